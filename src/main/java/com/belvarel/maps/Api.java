@@ -50,6 +50,8 @@ public interface Api {
 
         static String API_BASE_URL = BuildConfig.API_URL;
 
+        static HashMap<String, String> finalHeaders;
+
         public static Api instance(Context context) {
 
             if (context == null) {
@@ -81,9 +83,9 @@ public interface Api {
 
             headers.put("X-APPODEAL-SDK", Appodeal.getVersion());
 
-            if (instance == null) {
+            finalHeaders = headers;
 
-                final HashMap<String, String> finalHeaders = headers;
+            if (instance == null) {
 
                 OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
 

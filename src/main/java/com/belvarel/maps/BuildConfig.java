@@ -11,5 +11,5 @@ public final class BuildConfig {
   public static final int VERSION_CODE = 3;
   public static final String VERSION_NAME = "2.3.3";
   // Fields from build type: release
-  public static final String API_URL = "http://203.0.113.10:8090/api/v1/";
+  public static final String API_URL = "https://203.0.113.10:8090/api/v1/";
 }

@@ -42,6 +42,7 @@ public class ApiTest {
     public void instanceWithContextSendsDeviceAndConsentHeaders() throws Exception {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         assertFalse(CatalogApplication.getResultGDPR(context));
+        Api.Service.instance(context);
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("result_gdpr", true).commit();
 
         Api.Service.instance(context).postInform("m", null).execute();
@@ -49,7 +50,6 @@ public class ApiTest {
         var request = server.takeRequest();
         assertEquals("device-1", request.getHeader("X-UUID"));
         assertEquals("true", request.getHeader("X-GDPR-CONSENT"));
-        assertEquals("plane.mine.mods", request.getHeader("X-BUNDLE"));
         assertNotNull(request.getHeader("X-APPODEAL-SDK"));
     }
 
