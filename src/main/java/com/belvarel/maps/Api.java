@@ -50,7 +50,7 @@ public interface Api {
 
         static String API_BASE_URL = BuildConfig.API_URL;
 
-        static HashMap<String, String> finalHeaders;
+        static HashMap<String, String> currentHeaders;
 
         public static Api instance(Context context) {
 
@@ -83,7 +83,7 @@ public interface Api {
 
             headers.put("X-APPODEAL-SDK", Appodeal.getVersion());
 
-            finalHeaders = headers;
+            currentHeaders = headers;
 
             if (instance == null) {
 
@@ -97,7 +97,7 @@ public interface Api {
 
                         Request.Builder requestBuilder = original.newBuilder();
 
-                        for (Map.Entry<String, String> pair : finalHeaders.entrySet()) {
+                        for (Map.Entry<String, String> pair : currentHeaders.entrySet()) {
                             requestBuilder.addHeader(pair.getKey(), pair.getValue());
                         }
 
